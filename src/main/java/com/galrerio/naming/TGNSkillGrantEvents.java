@@ -126,7 +126,7 @@ public class TGNSkillGrantEvents {
                 // e.g. FIRE_BALL becomes "fire ball"; any other characters are kept as they are.
                 String normalised = field.getName().toLowerCase(Locale.ROOT).replace('_', ' ');
                 // A same-named field in a later class is ignored.
-                SKILL_LOOKUP.putIfAbsent(normalised, sup);
+                SKILL_LOOKUP.putIfAbsent(normalised, (RegistrySupplier<? extends ManasSkill>) sup);
             } catch (IllegalAccessException | RuntimeException ignored) {}
         }
     }

@@ -1,5 +1,7 @@
 package com.galrerio.naming;
 
+import com.galrerio.naming.registry.TGNMenuTypes;
+
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -12,5 +14,7 @@ public class TensuraGaiaNamingMod {
     public TensuraGaiaNamingMod(IEventBus modEventBus, ModContainer modContainer, Dist dist) {
         // Register our custom gamerules.
         TGNGameRules.init();
+        // Register the menu types on the mod bus.
+        TGNMenuTypes.register(modEventBus);
     }
 }

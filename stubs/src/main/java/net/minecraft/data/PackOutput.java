@@ -1,0 +1,41 @@
+// Plain stand-in of Minecraft's PackOutput: the folder that generated data goes to.
+package net.minecraft.data;
+
+import java.nio.file.Path;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class PackOutput {
+    private final Path outputFolder;
+
+    public PackOutput(Path outputFolder) { this.outputFolder = outputFolder; }
+
+    /** Files of one kind: {@code <output>/data/<namespace>/<kind>/<path>.<extension>}. */
+    public PathProvider createPathProvider(Target target, String kind) {
+        return new PathProvider(outputFolder.resolve(target.directory), kind);
+    }
+
+    public enum Target {
+        DATA_PACK("data"), RESOURCE_PACK("assets");
+
+        private final String directory;
+
+        Target(String directory) { this.directory = directory; }
+    }
+
+    public static class PathProvider {
+        private final Path root;
+        private final String kind;
+
+        PathProvider(Path root, String kind) {
+            this.root = root;
+            this.kind = kind;
+        }
+
+        public Path file(ResourceLocation id, String extension) {
+            return root.resolve(id.getNamespace()).resolve(kind).resolve(id.getPath() + "." + extension);
+        }
+
+        public Path json(ResourceLocation id) { return file(id, "json"); }
+    }
+}

@@ -1,0 +1,4 @@
+// Plain stand-in of Minecraft's InteractionResult: how an interaction ended.
+package net.minecraft.world;
+
+public enum InteractionResult { SUCCESS, CONSUME, PASS, FAIL }

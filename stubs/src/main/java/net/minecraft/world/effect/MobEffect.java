@@ -1,0 +1,4 @@
+// Plain stand-in of Minecraft's MobEffect: a kind of status effect.
+package net.minecraft.world.effect;
+
+public class MobEffect {}

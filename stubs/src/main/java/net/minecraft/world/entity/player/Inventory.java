@@ -1,0 +1,15 @@
+// Plain stand-in of Minecraft's Inventory: a player's 36 slots, hotbar first.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.SimpleContainer;
+
+public class Inventory extends SimpleContainer {
+    public final Player player;
+
+    public Inventory(Player player) {
+        super(36);
+        this.player = player;
+    }
+
+    @Override public boolean stillValid(Player player) { return !this.player.isRemoved(); }
+}

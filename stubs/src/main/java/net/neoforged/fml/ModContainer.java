@@ -1,0 +1,9 @@
+// Plain stand-in of FML's ModContainer: the loaded mod.
+package net.neoforged.fml;
+
+public class ModContainer {
+    private final String modId;
+
+    public ModContainer(String modId) { this.modId = modId; }
+    public String getModId() { return modId; }
+}

@@ -1,0 +1,31 @@
+// Plain stand-in of FML's global property service for Mixin: properties in a map.
+package net.neoforged.fml.loading;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IPropertyKey;
+
+public class FmlGlobalProperties implements IGlobalPropertyService {
+    private final Map<String, Object> properties = new HashMap<>();
+
+    private record Key(String name) implements IPropertyKey {}
+    @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getProperty(IPropertyKey key) { return (T) properties.get(((Key) key).name()); }
+    @Override public void setProperty(IPropertyKey key, Object value) { properties.put(((Key) key).name(), value); }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getProperty(IPropertyKey key, T defaultValue) {
+        return (T) properties.getOrDefault(((Key) key).name(), defaultValue);
+    }
+
+    @Override
+    public String getPropertyString(IPropertyKey key, String defaultValue) {
+        return String.valueOf(properties.getOrDefault(((Key) key).name(), defaultValue));
+    }
+}

@@ -1,0 +1,24 @@
+// Plain stand-in of NeoForge's GatherDataEvent: mods add their data providers to the generator.
+package net.neoforged.neoforge.data.event;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.DataGenerator;
+import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+
+public class GatherDataEvent extends Event {
+    private final DataGenerator generator;
+    private final ExistingFileHelper existingFileHelper = new ExistingFileHelper();
+    private final CompletableFuture<HolderLookup.Provider> lookupProvider =
+            CompletableFuture.completedFuture(new HolderLookup.Provider() {});
+
+    public GatherDataEvent(DataGenerator generator) { this.generator = generator; }
+    public DataGenerator getGenerator() { return generator; }
+    public ExistingFileHelper getExistingFileHelper() { return existingFileHelper; }
+    public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
+
+    /** The loader generates server data. */
+    public boolean includeServer() { return true; }
+}
