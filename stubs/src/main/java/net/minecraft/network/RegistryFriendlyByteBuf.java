@@ -1,30 +1,19 @@
-// Plain stand-in of Minecraft's RegistryFriendlyByteBuf: bytes written in order and read back in order.
+// Plain stand-in of Minecraft's RegistryFriendlyByteBuf: values read back in the order they were written.
 package net.minecraft.network;
 
-import java.io.ByteArrayOutputStream;
+import java.util.ArrayDeque;
+import java.util.Queue;
 
 public class RegistryFriendlyByteBuf {
-    private final ByteArrayOutputStream written = new ByteArrayOutputStream();
-    private int readerIndex;
+    private final Queue<Integer> written = new ArrayDeque<>();
 
-    /** Seven bits a byte, the high bit set while more follow. */
     public RegistryFriendlyByteBuf writeVarInt(int value) {
-        while ((value & ~0x7F) != 0) {
-            written.write((value & 0x7F) | 0x80);
-            value >>>= 7;
-        }
-        written.write(value);
+        written.add(value);
         return this;
     }
 
+    /** Throws when nothing is left to read. */
     public int readVarInt() {
-        byte[] bytes = written.toByteArray();
-        int value = 0;
-        for (int shift = 0; ; shift += 7) {
-            if (readerIndex >= bytes.length) throw new IndexOutOfBoundsException("No VarInt left to read");
-            byte b = bytes[readerIndex++];
-            value |= (b & 0x7F) << shift;
-            if ((b & 0x80) == 0) return value;
-        }
+        return written.remove();
     }
 }

@@ -39,13 +39,11 @@ public abstract class IntrinsicHolderTagsProvider<T> implements DataProvider {
     /** One file a tag, {@code data/<tag namespace>/tags/<registry>/<tag path>.json}. */
     @Override
     public CompletableFuture<?> run(CachedOutput output) {
-        return lookupProvider.thenCompose(provider -> {
-            builders.clear();
-            addTags(provider);
-            return CompletableFuture.allOf(builders.entrySet().stream()
-                    .map(e -> DataProvider.saveStable(output, e.getValue().toJson(), pathProvider.json(e.getKey())))
-                    .toArray(CompletableFuture[]::new));
-        });
+        builders.clear();
+        addTags(lookupProvider.join());
+        return CompletableFuture.allOf(builders.entrySet().stream()
+                .map(e -> DataProvider.saveStable(output, e.getValue().toJson(), pathProvider.json(e.getKey())))
+                .toArray(CompletableFuture[]::new));
     }
 
     @Override public String getName() { return "Tags for " + modId; }

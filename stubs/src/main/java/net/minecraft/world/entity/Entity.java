@@ -23,7 +23,6 @@ public abstract class Entity {
     private Vec3 position = Vec3.ZERO;
     private float yRot;
     private float xRot;
-    private boolean removed;
     private boolean noGravity;
     private boolean shiftKeyDown;
     private CompoundTag persistentData = new CompoundTag();
@@ -76,11 +75,8 @@ public abstract class Entity {
         yRot = (float) Math.toDegrees(Math.atan2(d.z(), d.x())) - 90F;
     }
 
-    public boolean isAlive() { return !removed; }
-    public boolean isRemoved() { return removed; }
-    public void discard() { removed = true; }
+    public boolean isAlive() { return true; }
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
-    public boolean isNoGravity() { return noGravity; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
 

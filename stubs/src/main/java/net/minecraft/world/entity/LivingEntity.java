@@ -50,8 +50,9 @@ public abstract class LivingEntity extends Entity {
 
     /** NeoForge lets listeners cancel the hit before any health is lost. */
     public boolean hurt(DamageSource source, float amount) {
-        if (NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount)).isCanceled()) return false;
-        health -= amount;
+        LivingIncomingDamageEvent event = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
+        if (event.isCanceled()) return false;
+        health -= event.getAmount();
         return true;
     }
 

@@ -25,9 +25,7 @@ public abstract class Level implements EntityGetter {
     public boolean isClientSide() { return isClientSide; }
     public GameRules getGameRules() { return gameRules; }
 
-    /** The entities in this level that are not removed. */
     public List<Entity> getEntities() {
-        entities.removeIf(Entity::isRemoved);
         return List.copyOf(entities);
     }
 

@@ -13,7 +13,7 @@ import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.logging.ILogger;
 import org.spongepowered.asm.logging.Level;
-import org.spongepowered.asm.logging.LoggerAdapterAbstract;
+import org.spongepowered.asm.logging.LoggerAdapterConsole;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
@@ -48,7 +48,18 @@ public class FmlMixinService extends MixinServiceAbstract implements IClassProvi
     @Override public Collection<String> getPlatformAgents() { return List.of(); }
     @Override public IContainerHandle getPrimaryContainer() { return primaryContainer; }
     @Override public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
-    @Override protected ILogger createLogger(String name) { return new StderrLogger(name); }
+
+    /** Only warnings and errors, which the console adapter writes to stderr, so Surefire's stdout stays clean. */
+    @Override
+    protected ILogger createLogger(String name) {
+        return new LoggerAdapterConsole(name) {
+            @Override
+            public void log(Level level, String message, Object... params) {
+                if (level.compareTo(Level.WARN) <= 0) super.log(level, message, params);
+            }
+        };
+    }
+
     @Override public URL[] getClassPath() { return new URL[0]; }
 
     @Override
@@ -83,34 +94,6 @@ public class FmlMixinService extends MixinServiceAbstract implements IClassProvi
             ClassNode node = new ClassNode();
             new ClassReader(in).accept(node, readerFlags);
             return node;
-        }
-    }
-
-    /** Mixin's warnings and errors go to stderr, so the test runner's stdout stays clean. */
-    private static final class StderrLogger extends LoggerAdapterAbstract {
-        StderrLogger(String name) { super(name); }
-        @Override public String getType() { return "stderr"; }
-        @Override public void catching(Level level, Throwable t) { log(level, "Catching", t); }
-
-        @Override
-        public void log(Level level, String message, Object... params) {
-            if (level.compareTo(Level.WARN) > 0) return;
-            FormattedMessage formatted = new FormattedMessage(message, params);
-            System.err.println("[Mixin/" + level + "] " + formatted.getMessage());
-            if (formatted.hasThrowable()) formatted.getThrowable().printStackTrace();
-        }
-
-        @Override
-        public void log(Level level, String message, Throwable t) {
-            if (level.compareTo(Level.WARN) > 0) return;
-            System.err.println("[Mixin/" + level + "] " + message);
-            t.printStackTrace();
-        }
-
-        @Override
-        public <T extends Throwable> T throwing(T t) {
-            log(Level.WARN, "Throwing", t);
-            return t;
         }
     }
 }

@@ -1,18 +1,15 @@
 // Plain stand-in of FML's mod loading: finds the mods on the class path, builds them and fires the mod bus.
 package net.neoforged.fml.loading;
 
-import java.io.IOException;
-import java.net.URI;
 import java.net.URL;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Stream;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.DataGenerator;
@@ -33,9 +30,6 @@ import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 
 public final class Loader {
-    private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
-    private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
-
     public static final IEventBus MOD_BUS = BusBuilder.builder().build();
     public static final List<ModContainer> MODS = new ArrayList<>();
     private static EntityAttributeModificationEvent attributeEvent;
@@ -46,70 +40,58 @@ public final class Loader {
      * Loads the mods once: constructs each @Mod class, registers each @EventBusSubscriber class
      * on its bus, then fires registration and the attribute event on the mod bus.
      */
+    @SuppressWarnings("unchecked")
     public static synchronized void load() throws Exception {
         if (attributeEvent != null) return;
         // GAIA, which the host loads before this mod, registers its mobs.
         Class.forName("gaia.registry.GaiaRegistry");
-        List<Marked> found = new ArrayList<>();
-        for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
-            scan(url.toURI(), found);
+        List<ClassNode> marked = new ArrayList<>();
+        for (URL toml : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
+            marked.addAll(scan(Path.of(toml.toURI()).getParent().getParent()));
         }
-        for (Marked m : found) {
-            if (m.mod == null) continue;
-            ModContainer container = new ModContainer((String) m.mod.values.get(1));
-            Class.forName(m.className).getConstructor(IEventBus.class, ModContainer.class, Dist.class)
+        for (ClassNode node : marked) {
+            AnnotationNode mod = annotation(node, "Mod");
+            if (mod == null) continue;
+            ModContainer container = new ModContainer((String) mod.values.get(1));
+            Class.forName(node.name.replace('/', '.')).getConstructor(IEventBus.class, ModContainer.class, Dist.class)
                     .newInstance(MOD_BUS, container, Dist.DEDICATED_SERVER);
             MODS.add(container);
         }
-        for (Marked m : found) {
-            if (m.subscriber != null) (onModBus(m.subscriber) ? MOD_BUS : NeoForge.EVENT_BUS).register(Class.forName(m.className));
+        for (ClassNode node : marked) {
+            AnnotationNode subscriber = annotation(node, "EventBusSubscriber");
+            if (subscriber == null) continue;
+            // Values alternate name and value; an enum value is its descriptor and its name.
+            int bus = subscriber.values == null ? -1 : subscriber.values.indexOf("bus");
+            boolean modBus = bus >= 0 && ((String[]) subscriber.values.get(bus + 1))[1].equals("MOD");
+            (modBus ? MOD_BUS : NeoForge.EVENT_BUS).register(Class.forName(node.name.replace('/', '.')));
         }
         for (Registry<?> registry : BuiltInRegistries.REGISTRY.values()) MOD_BUS.post(new RegisterEvent(registry));
         List<EntityType<? extends LivingEntity>> living = new ArrayList<>();
         for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {
-            if (type.defaultAttributes != null) living.add(cast(type));
+            if (type.defaultAttributes != null) living.add((EntityType<? extends LivingEntity>) type);
         }
         attributeEvent = MOD_BUS.post(new EntityAttributeModificationEvent(living));
     }
 
-    @SuppressWarnings("unchecked")
-    private static EntityType<? extends LivingEntity> cast(EntityType<?> type) {
-        return (EntityType<? extends LivingEntity>) type;
-    }
-
-    /** A class of a mod with its @Mod and @EventBusSubscriber annotations, either may be null. */
-    private record Marked(String className, AnnotationNode mod, AnnotationNode subscriber) {}
-
     /**
-     * Finds the classes beside a mods.toml that carry @Mod or @EventBusSubscriber. They are read
-     * with ASM, never loaded, so mixin classes stay unloaded.
+     * The classes under a mod's root that carry an annotation. They are read with ASM, never
+     * loaded, so mixin classes stay unloaded.
      */
-    private static void scan(URI toml, List<Marked> found) throws IOException {
-        Path root = "jar".equals(toml.getScheme())
-                ? FileSystems.newFileSystem(toml, Map.of()).getPath("/")
-                : Path.of(toml).getParent().getParent();
+    private static List<ClassNode> scan(Path root) throws Exception {
+        List<ClassNode> marked = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
                 ClassNode node = new ClassNode();
                 new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
-                AnnotationNode mod = null;
-                AnnotationNode subscriber = null;
-                for (AnnotationNode a : node.visibleAnnotations == null ? List.<AnnotationNode>of() : node.visibleAnnotations) {
-                    if (a.desc.equals(MOD)) mod = a;
-                    if (a.desc.equals(SUBSCRIBER)) subscriber = a;
-                }
-                if (mod != null || subscriber != null) found.add(new Marked(node.name.replace('/', '.'), mod, subscriber));
+                if (node.visibleAnnotations != null) marked.add(node);
             }
         }
+        return marked;
     }
 
-    /** Values alternate name and value; an enum value is its descriptor and its name. */
-    private static boolean onModBus(AnnotationNode subscriber) {
-        List<Object> values = subscriber.values == null ? List.of() : subscriber.values;
-        for (int i = 0; i < values.size(); i += 2) {
-            if (values.get(i).equals("bus")) return ((String[]) values.get(i + 1))[1].equals("MOD");
-        }
-        return false;
+    private static AnnotationNode annotation(ClassNode node, String name) {
+        return node.visibleAnnotations.stream()
+                .filter(a -> a.desc.equals("Lnet/neoforged/fml/common/" + name + ";")).findFirst().orElse(null);
     }
 
     /** Data mode: the mods add their providers on GatherDataEvent; they write into the folder. */
@@ -133,8 +115,7 @@ public final class Loader {
             System.out.println("gamerule " + key.id() + " = " + rules.getRule(key).serialize());
         }
         BuiltInRegistries.MENU.keySet().forEach(id -> System.out.println("menu type " + id));
-        attributeEvent.additions.forEach((type, added) ->
-                System.out.println("attributes of " + BuiltInRegistries.ENTITY_TYPE.getKey(type) + " + "
-                        + added.stream().map(h -> h.value().toString()).toList()));
+        attributeEvent.additions.forEach((type, added) -> System.out.println("attributes of "
+                + BuiltInRegistries.ENTITY_TYPE.getKey(type) + " + " + added.stream().map(Holder::value).toList()));
     }
 }

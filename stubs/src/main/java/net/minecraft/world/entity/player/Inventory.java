@@ -11,5 +11,5 @@ public class Inventory extends SimpleContainer {
         this.player = player;
     }
 
-    @Override public boolean stillValid(Player player) { return !this.player.isRemoved(); }
+    @Override public boolean stillValid(Player player) { return this.player.isAlive(); }
 }
