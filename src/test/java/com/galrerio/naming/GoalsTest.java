@@ -13,6 +13,7 @@ import io.github.manasmods.tensura.registry.magic.AspectualMagics;
 import io.github.manasmods.tensura.registry.skill.CommonSkills;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerPlayer;
@@ -40,6 +41,17 @@ class GoalsTest extends TestHost {
         mob.getPersistentData().putUUID("TgnForcedTargetUUID", forced.getUUID());
         tick(mob, 1);
         assertSame(forced, mob.getTarget());
+
+        // A live target is kept; an id with no entity in the level gives none.
+        AbstractGaiaEntity busy = spawn(GaiaRegistry.GORGON, 5);
+        busy.setTarget(mob);
+        busy.getPersistentData().putUUID("TgnForcedTargetUUID", forced.getUUID());
+        AbstractGaiaEntity lost = spawn(GaiaRegistry.GORGON, 8);
+        lost.getPersistentData().putUUID("TgnForcedTargetUUID", UUID.randomUUID());
+        tick(busy, 1);
+        tick(lost, 1);
+        assertSame(mob, busy.getTarget());
+        assertNull(lost.getTarget());
     }
 
     @Test

@@ -83,6 +83,7 @@ public class TGNFollowOwnerGoal extends Goal {
         if (!(this.mob instanceof ISubordinate sub) || !sub.isTame()) return null;
         if (sub.getOwnerCommand() != COMMAND_FOLLOW || sub.isOrderedToSit()) return null;
         LivingEntity found = sub.getOwner();
-        return found != null && found.isAlive() && found.level() == this.mob.level() ? found : null;
+        // getOwner looks the owner up in the mob's own level.
+        return found != null && found.isAlive() ? found : null;
     }
 }
