@@ -15,7 +15,7 @@ public class ServerLevel extends Level {
 
     @Nullable
     public Entity getEntity(UUID uuid) {
-        return getEntities().stream().filter(e -> e.getUUID().equals(uuid)).findFirst().orElse(null);
+        return findEntity(uuid);
     }
 
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }

@@ -45,8 +45,13 @@ public abstract class Level implements EntityGetter {
     @Nullable
     @Override
     public Player getPlayerByUUID(UUID uuid) {
-        return getEntitiesOfClass(Player.class, new AABB(-3E7, -3E7, -3E7, 3E7, 3E7, 3E7),
-                p -> p.getUUID().equals(uuid)).stream().findFirst().orElse(null);
+        return findEntity(uuid) instanceof Player player ? player : null;
+    }
+
+    /** The entity with that UUID in this level, or null. */
+    @Nullable
+    protected Entity findEntity(UUID uuid) {
+        return entities.stream().filter(e -> e.getUUID().equals(uuid)).findFirst().orElse(null);
     }
 
     /** No audio plays in this stand-in. */
