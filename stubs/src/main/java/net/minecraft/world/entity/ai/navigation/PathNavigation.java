@@ -30,8 +30,9 @@ public class PathNavigation {
         if (target == null) return;
         Vec3 toTarget = target.subtract(mob.position());
         double step = speedModifier * mob.getAttributeValue(Attributes.MOVEMENT_SPEED);
-        Vec3 next = toTarget.length() <= step ? target : mob.position().add(toTarget.normalize().scale(step));
+        boolean arrives = toTarget.length() <= step;
+        Vec3 next = arrives ? target : mob.position().add(toTarget.normalize().scale(step));
         mob.setPos(next.x(), next.y(), next.z());
-        if (next == target) target = null;
+        if (arrives) target = null;
     }
 }
