@@ -11,6 +11,8 @@ import java.util.List;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -51,6 +53,8 @@ public class TGNOrderEvents {
     public static void onInteract(PlayerInteractEvent.EntityInteract event) {
         if (!(event.getTarget() instanceof AbstractGaiaEntity entity)) return;
         if (!(entity instanceof ISubordinate sub)) return; // not a subordinate
+        // The client tries the off hand after the main hand; only the main hand gives an order.
+        if (event.getHand() != InteractionHand.MAIN_HAND) return;
         Player player = event.getEntity();
         // Untamed subordinates and those owned by someone else get the normal interaction.
         if (!sub.isTame() || !sub.isOwnedBy(player)) return;
@@ -58,8 +62,9 @@ public class TGNOrderEvents {
         if (player.isShiftKeyDown()) {
             sub.cycleCommands(entity, player); // switch order
             // Cancelled only on shift, so the order cycle does not also trigger the entity's own
-            // interaction; a plain right-click is left uncancelled.
+            // interaction; a plain right-click is left uncancelled. SUCCESS ends the click there.
             event.setCanceled(true);
+            event.setCancellationResult(InteractionResult.SUCCESS);
         } else if (player instanceof ServerPlayer sp) {
             tryOpenBetterSubsStatusMenu(sp, entity); // hand off to Better Subs menu
         }
@@ -125,9 +130,9 @@ public class TGNOrderEvents {
             return;
         }
 
-        // 2. Player took damage - rally own subs to attack the source
+        // 2. Player took damage - rally own subs to attack the source, unless it is one of them
         if (victim instanceof Player player && attacker instanceof LivingEntity livingAttacker
-                && !(livingAttacker instanceof Player)) {
+                && !(livingAttacker instanceof Player) && !isOwnSubordinate(livingAttacker, player)) {
             for (Mob sub : nearbySubordinatesOf(player)) {
                 if (shouldRally(sub)) sub.setTarget(livingAttacker);
             }

@@ -19,6 +19,7 @@ import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.neoforge.common.NeoForge;
@@ -39,20 +40,27 @@ class GameEventsTest extends TestHost {
         AbstractGaiaEntity mob = tame(spawn(GaiaRegistry.GORGON, 2.5), owner, 0);
 
         owner.setShiftKeyDown(true);
-        owner.interactOn(mob, InteractionHand.MAIN_HAND);
+        rightClick(owner, mob);
         assertEquals(1, sub(mob).getOwnerCommand());
         assertEquals(mob.blockPosition(), sub(mob).getWanderPos());
-        owner.interactOn(mob, InteractionHand.MAIN_HAND);
+        rightClick(owner, mob);
         assertTrue(sub(mob).isOrderedToSit());
         stranger.setShiftKeyDown(true);
-        stranger.interactOn(mob, InteractionHand.MAIN_HAND);
+        rightClick(stranger, mob);
         assertEquals(2, sub(mob).getOwnerCommand());
 
         owner.setShiftKeyDown(false);
-        owner.interactOn(mob, InteractionHand.MAIN_HAND);
-        assertEquals(List.of(true, true, false, false), cancelled);
+        rightClick(owner, mob);
+        assertEquals(List.of(true, true, false, false, false, false), cancelled);
         assertEquals(List.of(new OpenHumanoidSkillMenuPayload(mob.getId())), owner.receivedPayloads);
         assertTrue(stranger.receivedPayloads.isEmpty());
+    }
+
+    /** As the client does: the off hand is tried when the main hand's click passes. */
+    private static void rightClick(ServerPlayer player, AbstractGaiaEntity mob) {
+        if (player.interactOn(mob, InteractionHand.MAIN_HAND) == InteractionResult.PASS) {
+            player.interactOn(mob, InteractionHand.OFF_HAND);
+        }
     }
 
     @Test
@@ -97,6 +105,9 @@ class GameEventsTest extends TestHost {
         assertSame(attacker, near.getTarget());
         assertNull(passive.getTarget());
         assertNull(far.getTarget());
+        // The owner's own subordinate hits the owner: nobody turns on it.
+        owner.hurt(new DamageSource(near, near), 1);
+        assertSame(attacker, near.getTarget());
 
         // The owner hits a mob: they target that mob.
         AbstractGaiaEntity victim = spawn(GaiaRegistry.DRYAD, 5);

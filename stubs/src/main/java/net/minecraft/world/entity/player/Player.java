@@ -23,9 +23,8 @@ public abstract class Player extends LivingEntity {
 
     /** NeoForge lets listeners cancel a right-click before the entity's own interaction. */
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {
-        if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity)).isCanceled()) {
-            return InteractionResult.PASS;
-        }
+        PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity));
+        if (event.isCanceled()) return event.getCancellationResult();
         return entity.interact(this, hand);
     }
 

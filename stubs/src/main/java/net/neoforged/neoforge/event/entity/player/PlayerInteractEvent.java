@@ -2,6 +2,7 @@
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
@@ -22,6 +23,7 @@ public abstract class PlayerInteractEvent extends Event {
     /** The player right-clicks an entity. */
     public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {
         private final Entity target;
+        private InteractionResult cancellationResult = InteractionResult.PASS;
 
         public EntityInteract(Player player, InteractionHand hand, Entity target) {
             super(player, hand);
@@ -29,5 +31,8 @@ public abstract class PlayerInteractEvent extends Event {
         }
 
         public Entity getTarget() { return target; }
+        /** What the click ends with when a listener cancels it. */
+        public InteractionResult getCancellationResult() { return cancellationResult; }
+        public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
     }
 }
