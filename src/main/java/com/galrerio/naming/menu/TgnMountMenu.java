@@ -31,7 +31,7 @@ public class TgnMountMenu extends AbstractContainerMenu {
     private static final int GRID_ROWS = 3;
 
     /**
-     * Three pages of 15; sizes the client-side placeholder container.
+     * Three pages of 15.
      */
     public static final int TOTAL_SLOTS = 45;
 
@@ -82,8 +82,9 @@ public class TgnMountMenu extends AbstractContainerMenu {
     // Client-side factory
     public static TgnMountMenu fromNetwork(int windowId, Inventory inv, RegistryFriendlyByteBuf data) {
         int page = data.readVarInt();
-        // The client has only a 45-slot placeholder; the server syncs the real contents.
-        return new TgnMountMenu(windowId, inv, new SimpleContainer(TOTAL_SLOTS), page, Component.empty());
+        // The client has only a placeholder of the real container's size; the server syncs the
+        // real contents.
+        return new TgnMountMenu(windowId, inv, new SimpleContainer(data.readVarInt()), page, Component.empty());
     }
 
     public int getPage() {

@@ -36,10 +36,11 @@ public class TgnMountMenuProvider implements MenuProvider {
         return new TgnMountMenu(windowId, playerInv, container, page, this.title);
     }
 
-    // Send the page index to the client so fromNetwork() can read it
+    // Send the page index and container size to the client so fromNetwork() can read them
     public void writeClientSideData(AbstractContainerMenu menu, RegistryFriendlyByteBuf buf) {
-        // The cast expects a menu made by createMenu; this varInt is read back by readVarInt in
+        // The cast expects a menu made by createMenu; these varInts are read back by readVarInt in
         // fromNetwork, and both sides must stay in the same order.
         buf.writeVarInt(((TgnMountMenu) menu).getPage());
+        buf.writeVarInt(container.getContainerSize());
     }
 }

@@ -35,6 +35,7 @@ class TgnMountMenuTest extends TestHost {
         menu = (TgnMountMenu) player.containerMenu;
         assertEquals(2, ((TgnMountMenu) player.clientMenu).getPage());
         assertEquals(10 + 36, menu.slots.size());
+        assertEquals(10 + 36, player.clientMenu.slots.size());
         assertFalse(menu.clickMenuButton(player, 1));
         assertTrue(menu.clickMenuButton(player, 0));
         menu = (TgnMountMenu) player.containerMenu;
