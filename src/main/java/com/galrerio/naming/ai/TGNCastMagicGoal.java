@@ -118,11 +118,12 @@ public class TGNCastMagicGoal extends Goal {
         }
         List<Candidate> learned = new ArrayList<>();
         List<ManasSkillInstance> learnedInstances = new ArrayList<>();
-        // Only learned magic is collected. Both lists stay aligned so one index selects the magic
-        // and its instance.
+        // Only learned magic off cooldown and usable is collected. Both lists stay aligned so one
+        // index selects the magic and its instance.
         for (Candidate candidate : CANDIDATES) {
             Optional<ManasSkillInstance> found = SkillAPI.getSkillsFrom(this.mob).getSkill(candidate.magic);
             if (found.isEmpty()) continue;
+            if (found.get().onCoolDown(0) || !found.get().canInteractSkill(this.mob)) continue;
             learned.add(candidate);
             learnedInstances.add(found.get());
         }
