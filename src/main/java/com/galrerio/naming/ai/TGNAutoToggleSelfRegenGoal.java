@@ -1,6 +1,5 @@
 package com.galrerio.naming.ai;
 
-import io.github.manasmods.manascore.skill.api.ManasSkill;
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
 import io.github.manasmods.tensura.registry.skill.CommonSkills;
@@ -33,7 +32,7 @@ public class TGNAutoToggleSelfRegenGoal extends Goal {
         // done is set only once the skill is found. A mob without it repeats the lookup on every
         // canUse call.
         if (this.done) return false;
-        Optional<ManasSkillInstance> found = SkillAPI.getSkillsFrom(this.mob).getSkill((ManasSkill) CommonSkills.SELF_REGENERATION.get());
+        Optional<ManasSkillInstance> found = SkillAPI.getSkillsFrom(this.mob).getSkill(CommonSkills.SELF_REGENERATION.get());
         if (found.isPresent()) {
             ManasSkillInstance instance = found.get();
             // The skill is touched only when it is off, so an already-on skill is not marked dirty
