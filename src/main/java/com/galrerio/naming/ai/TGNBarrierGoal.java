@@ -3,7 +3,6 @@ package com.galrerio.naming.ai;
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
 import io.github.manasmods.tensura.ability.TensuraSkill;
-import io.github.manasmods.tensura.ability.magic.Magic;
 import io.github.manasmods.tensura.effect.template.TensuraMobEffectInstance;
 import io.github.manasmods.tensura.registry.effect.TensuraMobEffects;
 import io.github.manasmods.tensura.registry.magic.AspectualMagics;
@@ -72,8 +71,7 @@ public class TGNBarrierGoal extends Goal {
     }
 
     private static ManasSkillInstance getReadyInstance(LivingEntity caster) {
-        Magic magic = AspectualMagics.BARRIER.get();
-        Optional<ManasSkillInstance> found = SkillAPI.getSkillsFrom(caster).getSkill(magic);
+        Optional<ManasSkillInstance> found = SkillAPI.getSkillsFrom(caster).getSkill(AspectualMagics.BARRIER.get());
         if (found.isEmpty()) return null;
         ManasSkillInstance instance = found.get();
         if (instance.onCoolDown(0)) return null;

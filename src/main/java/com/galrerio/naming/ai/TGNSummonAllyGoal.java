@@ -8,7 +8,6 @@ import java.util.Set;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -61,8 +60,7 @@ public class TGNSummonAllyGoal extends Goal {
         Level level = mob.level();
         if (!(level instanceof ServerLevel serverLevel)) return;
 
-        EntityType<?> type = mob.getType();
-        AbstractGaiaEntity ally = (AbstractGaiaEntity) type.create(level);
+        AbstractGaiaEntity ally = (AbstractGaiaEntity) mob.getType().create(level);
         if (ally != null) {
             // Each horizontal offset is in [-1, 1) blocks; for example, nextDouble() of 0.75 gives
             // +0.5.
